@@ -108,11 +108,11 @@ public class ViewAttendance extends AppCompatActivity {
 
                 // The date is in yyyy-MM-dd form, for example 2024-03-05, and is appended without
                 // URL encoding, as is the user id.
-                final StringRequest stringRequest = new StringRequest(Request.Method.GET, "https://crm-backend.example/API/AttendanceReport.php?" + "id="+userid+"&date=" + dat, new Response.Listener<String>() {
+                final StringRequest stringRequest = new StringRequest(Request.Method.GET, Config.URL + "AttendanceReport.php?" + "id="+userid+"&date=" + dat, new Response.Listener<String>() {
                     @Override
                     public void onResponse(String ServerResponse) {
                         try {
-                            Log.e("link", "https://crm-backend.example/API/AttendanceReport.php?" + "id="+userid+"&date=" + dat);
+                            Log.e("link", Config.URL + "AttendanceReport.php?" + "id="+userid+"&date=" + dat);
                             Log.e("response", ServerResponse);
                             JSONObject jsonObject = new JSONObject(ServerResponse);
 
@@ -178,7 +178,7 @@ public class ViewAttendance extends AppCompatActivity {
         // Clearing here, before the request, means a repeat call starts from no marks.
         events.clear();
         RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, "https://crm-backend.example/API/attCal.php?" + "id=" + userid, new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, Config.URL + "attCal.php?" + "id=" + userid, new Response.Listener<String>() {
 
             @Override
             public void onResponse(String response) {
@@ -258,7 +258,7 @@ public class ViewAttendance extends AppCompatActivity {
         listArray.clear();
         // The URL is built from sp before sp is reassigned below; both read the same "MyPrefs"
         // file, so the id is the same.
-        String url = "https://crm-backend.example/API/LeadData.php?assign=" + sp.getString("id", "") + "&interested=1";
+        String url = Config.URL + "LeadData.php?assign=" + sp.getString("id", "") + "&interested=1";
 
 
         sp = getApplicationContext().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);

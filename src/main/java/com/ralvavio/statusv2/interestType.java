@@ -134,13 +134,13 @@ public class interestType extends AppCompatActivity {
         listArray.clear();
 
         RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
-        final StringRequest stringRequest = new StringRequest(Request.Method.GET, "https://crm-backend.example/API/ClientDetail.php?" + "id=" + cus_id, new Response.Listener<String>() {
+        final StringRequest stringRequest = new StringRequest(Request.Method.GET, Config.URL + "ClientDetail.php?" + "id=" + cus_id, new Response.Listener<String>() {
             @Override
             public void onResponse(String ServerResponse) {
                 try {
                     // Logs the URL rebuilt from the intent, which matches the one requested as
                     // long as the intent is unchanged.
-                    Log.e("uri", "https://crm-backend.example/API/ClientDetail.php?" + "id=" + getIntent().getStringExtra("id"));
+                    Log.e("uri", Config.URL + "ClientDetail.php?" + "id=" + getIntent().getStringExtra("id"));
                     Log.e("response", ServerResponse);
                     JSONObject jsonObject = new JSONObject(ServerResponse);
 
@@ -199,7 +199,7 @@ public class interestType extends AppCompatActivity {
 
         // Success is decided only by the response text containing "done"; any other reply shows
         // the retry toast.
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://crm-backend.example/API/UploadStatus.php", new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, Config.URL + "UploadStatus.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String ServerResponse) {
                 try {

@@ -89,9 +89,8 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.MyViewHolder> 
                 holder.btn_ni.setTextColor(mContext.getResources().getColor(R.color.black));
                 holder.btn_cllback.setTextColor(mContext.getResources().getColor(R.color.black));
                 holder.btn_ring.setTextColor(mContext.getResources().getColor(R.color.black));
-                // Opening ClientDetail from the interested button passes no id, unlike the call
-                // button, which adds "id".
                 Intent intent = new Intent(mContext, ClientDetail.class);
+                intent.putExtra("id", model.getId());
                     mContext.startActivity(intent);
 
             }

@@ -167,7 +167,7 @@ public class LeadAdapter extends RecyclerView.Adapter<LeadAdapter.MyViewHolder>{
         if(model.getStatus().equals("1"))
         {
             holder.btn_call.setBackground(mContext.getResources().getDrawable(R.drawable.background_btn3));
-            holder.btn_call.setTextColor(R.color.white);
+            holder.btn_call.setTextColor(mContext.getResources().getColor(R.color.white));
 
         }
 
@@ -186,26 +186,26 @@ public class LeadAdapter extends RecyclerView.Adapter<LeadAdapter.MyViewHolder>{
         if(model.getLead_typ().equals("Interested"))
         {
             holder.btn_in.setBackground(mContext.getResources().getDrawable(R.drawable.background_btn3));
-            holder.btn_in.setTextColor(R.color.white);
+            holder.btn_in.setTextColor(mContext.getResources().getColor(R.color.white));
 
         }
         else if(model.getLead_typ().equals("Not Interested"))
         {
             holder.btn_ni.setBackground(mContext.getResources().getDrawable(R.drawable.background_btn3));
-            holder.btn_ni.setTextColor(R.color.white);
+            holder.btn_ni.setTextColor(mContext.getResources().getColor(R.color.white));
 
         }
 
-        else if(model.getLead_typ().equals("Call back"))
+        else if(model.getLead_typ().equals("Callback"))
         {
             holder.btn_cllback.setBackground(mContext.getResources().getDrawable(R.drawable.background_btn3));
-            holder.btn_cllback.setTextColor(R.color.white);
+            holder.btn_cllback.setTextColor(mContext.getResources().getColor(R.color.white));
 
         }
         else if(model.getLead_typ().equals("Ring"))
         {
             holder.btn_ring.setBackground(mContext.getResources().getDrawable(R.drawable.background_btn3));
-            holder.btn_ring.setTextColor(R.color.white);
+            holder.btn_ring.setTextColor(mContext.getResources().getColor(R.color.white));
 
         }
 
@@ -220,11 +220,11 @@ public class LeadAdapter extends RecyclerView.Adapter<LeadAdapter.MyViewHolder>{
                holder.btn_cllback.setBackground(mContext.getResources().getDrawable(R.drawable.background_btn1));
                holder.btn_ring.setBackground(mContext.getResources().getDrawable(R.drawable.background_btn1));
 
-               holder.btn_in.setTextColor(R.color.white);
+               holder.btn_in.setTextColor(mContext.getResources().getColor(R.color.white));
 
-               holder.btn_ni.setTextColor(R.color.black);
-               holder.btn_cllback.setTextColor(R.color.black);
-               holder.btn_ring.setTextColor(R.color.black);
+               holder.btn_ni.setTextColor(mContext.getResources().getColor(R.color.black));
+               holder.btn_cllback.setTextColor(mContext.getResources().getColor(R.color.black));
+               holder.btn_ring.setTextColor(mContext.getResources().getColor(R.color.black));
                Intent intent = new Intent(mContext,ClientDetail.class);
                 intent.putExtra("id",model.getId());
                 mContext.startActivity(intent);
@@ -238,10 +238,10 @@ public class LeadAdapter extends RecyclerView.Adapter<LeadAdapter.MyViewHolder>{
                 holder.btn_in.setBackground(mContext.getResources().getDrawable(R.drawable.background_btn1));
                 holder.btn_cllback.setBackground(mContext.getResources().getDrawable(R.drawable.background_btn1));
                 holder.btn_ring.setBackground(mContext.getResources().getDrawable(R.drawable.background_btn1));
-                holder.btn_in.setTextColor(R.color.black);
-                holder.btn_ni.setTextColor(R.color.white);
-                holder.btn_cllback.setTextColor(R.color.black);
-                holder.btn_ring.setTextColor(R.color.black);
+                holder.btn_in.setTextColor(mContext.getResources().getColor(R.color.black));
+                holder.btn_ni.setTextColor(mContext.getResources().getColor(R.color.white));
+                holder.btn_cllback.setTextColor(mContext.getResources().getColor(R.color.black));
+                holder.btn_ring.setTextColor(mContext.getResources().getColor(R.color.black));
             }
         });
 
@@ -252,10 +252,10 @@ public class LeadAdapter extends RecyclerView.Adapter<LeadAdapter.MyViewHolder>{
                 holder.btn_in.setBackground(mContext.getResources().getDrawable(R.drawable.background_btn1));
                 holder.btn_cllback.setBackground(mContext.getResources().getDrawable(R.drawable.background_btn3));
                 holder.btn_ring.setBackground(mContext.getResources().getDrawable(R.drawable.background_btn1));
-                holder.btn_in.setTextColor(R.color.black);
-                holder.btn_ni.setTextColor(R.color.black);
-                holder.btn_cllback.setTextColor(R.color.white);
-                holder.btn_ring.setTextColor(R.color.black);
+                holder.btn_in.setTextColor(mContext.getResources().getColor(R.color.black));
+                holder.btn_ni.setTextColor(mContext.getResources().getColor(R.color.black));
+                holder.btn_cllback.setTextColor(mContext.getResources().getColor(R.color.white));
+                holder.btn_ring.setTextColor(mContext.getResources().getColor(R.color.black));
 
                 LayoutInflater inflate = LayoutInflater.from(mContext);
                 // The root is null because the dialog supplies the parent for this layout.
@@ -336,10 +336,10 @@ public class LeadAdapter extends RecyclerView.Adapter<LeadAdapter.MyViewHolder>{
                 holder.btn_in.setBackground(mContext.getResources().getDrawable(R.drawable.background_btn1));
                 holder.btn_cllback.setBackground(mContext.getResources().getDrawable(R.drawable.background_btn1));
                 holder.btn_ring.setBackground(mContext.getResources().getDrawable(R.drawable.background_btn3));
-                holder.btn_in.setTextColor(R.color.black);
-                holder.btn_ni.setTextColor(R.color.black);
-                holder.btn_cllback.setTextColor(R.color.black);
-                holder.btn_ring.setTextColor(R.color.white);
+                holder.btn_in.setTextColor(mContext.getResources().getColor(R.color.black));
+                holder.btn_ni.setTextColor(mContext.getResources().getColor(R.color.black));
+                holder.btn_cllback.setTextColor(mContext.getResources().getColor(R.color.black));
+                holder.btn_ring.setTextColor(mContext.getResources().getColor(R.color.white));
             }
         });
 
@@ -362,7 +362,7 @@ public class LeadAdapter extends RecyclerView.Adapter<LeadAdapter.MyViewHolder>{
                     phone="+91"+model.getMobile();
                 }
 
-                intent.setData(Uri.parse("tel:+"+phone));
+                intent.setData(Uri.parse("tel:"+phone));
                 // Without the call permission nothing is dialed
                 if (ActivityCompat.checkSelfPermission(mContext, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                     return;
