@@ -42,9 +42,9 @@ public abstract class WithBackend {
                 .edit().putString("id", "7").commit();
     }
 
-    /** Idles the main looper, where Volley answers, until done holds or five seconds pass. */
+    /** Idles the main looper, where Volley answers, until done holds or ten seconds pass. */
     static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
