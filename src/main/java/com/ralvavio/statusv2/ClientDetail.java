@@ -65,7 +65,7 @@ public class ClientDetail extends AppCompatActivity {
     public boolean alarmstatus;
     /**
      * Readvote holds the outcome label sent as lead_type; reminder stays empty unless the callback
-     * popup's submit button builds it.
+     * popup's submit button builds it, and is emptied again when the outcome changes.
      */
     String Readvote, reminder = "";
     String cus_id;
@@ -113,6 +113,7 @@ public class ClientDetail extends AppCompatActivity {
         selectmygrp.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int i) {
+                reminder = "";
                 // Only "Interested" shows the card and remark inputs; every other outcome hides
                 // them, but their current text is still posted.
                 switch (i) {
@@ -266,6 +267,7 @@ public class ClientDetail extends AppCompatActivity {
                 // Either part may be empty if the user never opened a picker; the string is sent
                 // as it is.
                 reminder = date.getText().toString() + " " + time.getText().toString();
+                alertD.dismiss();
                 update();
             }
         });
@@ -302,9 +304,8 @@ public class ClientDetail extends AppCompatActivity {
                             pincode.setText(jsonObject.getString("pincode"));
                             pan.setText(jsonObject.getString("pan_no"));
                             dob.setText(jsonObject.getString("birth_date"));
-                            // getString never returns null, so the remark is always taken from the
-                            // "remark" key and the placeholder text is never set.
-                            if (jsonObject.getString("address1") == null) {
+                            // A missing or null remark shows the placeholder text.
+                            if (jsonObject.isNull("remark")) {
                                 remark.setText("Not called yet");
 
                             } else {
@@ -386,9 +387,9 @@ public class ClientDetail extends AppCompatActivity {
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    // Network failures are only logged; the user gets no message and can press
-                    // save again.
+                    // The user is told, and can press save again.
                     Log.e("ERROR_LOGIN", error.toString());
+                    Toast.makeText(getApplicationContext(), "Error.. Please try again...", Toast.LENGTH_LONG).show();
                 }
             }) {
 
@@ -426,11 +427,10 @@ public class ClientDetail extends AppCompatActivity {
 
             // A new queue is created on every save instead of reusing one.
             RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
-            // One 300 s attempt plus one retry, so a failure can take up to about ten minutes to
-            // appear.
+            // One 300 s attempt and no retry, so a slow save that did succeed is not posted twice.
             request.setRetryPolicy(new DefaultRetryPolicy(
                     300000,
-                    1,
+                    0,
                     1.0f));
             queue.add(request);
         }

@@ -120,17 +120,20 @@ public class Dashboard extends AppCompatActivity {
         progressDialog = new ProgressDialog(this);
         arr_list = findViewById(R.id.arr_list);
         // The first fragment is pushed onto the back stack too, which makes a count of 1 mean
-        // "only the home list".
-        final FragmentTransaction trans = getSupportFragmentManager().beginTransaction();
-        Fragment fragment = FragmentData.newInstance();
+        // "only the home list". A recreated Dashboard gets its back stack back from the fragment
+        // manager, so it is pushed only on a fresh start.
+        if (savedInstanceState == null) {
+            final FragmentTransaction trans = getSupportFragmentManager().beginTransaction();
+            Fragment fragment = FragmentData.newInstance();
 
-        // Set arguments
-        Bundle arguments = new Bundle();
-        arguments.putString("type", "");
-        fragment.setArguments(arguments);
-        trans.replace(R.id.frame_layout, fragment, TAG_FRAGMENT);
-        trans.addToBackStack(TAG_FRAGMENT);
-        trans.commit();
+            // Set arguments
+            Bundle arguments = new Bundle();
+            arguments.putString("type", "");
+            fragment.setArguments(arguments);
+            trans.replace(R.id.frame_layout, fragment, TAG_FRAGMENT);
+            trans.addToBackStack(TAG_FRAGMENT);
+            trans.commit();
+        }
     }
 
     @Override

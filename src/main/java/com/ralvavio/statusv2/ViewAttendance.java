@@ -171,8 +171,7 @@ public class ViewAttendance extends AppCompatActivity {
     public void getAttendance() {
         final ProgressDialog progressDialoggetAttend = new ProgressDialog(ViewAttendance.this);
         progressDialoggetAttend.setMessage("please wait, Looking for your Attendance");
-        // This dialog is dismissed only inside the loop over records, so it stays open when the
-        // response is empty, fails to parse, or the request errors.
+        // Dismissed as soon as the request answers, whether with records, none, or an error.
         progressDialoggetAttend.show();
 
         // Clearing here, before the request, means a repeat call starts from no marks.
@@ -182,6 +181,7 @@ public class ViewAttendance extends AppCompatActivity {
 
             @Override
             public void onResponse(String response) {
+                progressDialoggetAttend.dismiss();
                 Log.e("JSON", response);
 
                 JSONObject jsonObject;
@@ -195,8 +195,6 @@ public class ViewAttendance extends AppCompatActivity {
 
                         String dateTime = jsonObject1.getString("date");
                         String event = jsonObject1.getString("status");
-
-                        progressDialoggetAttend.dismiss();
 
                         try {
                             Calendar calendar = Calendar.getInstance();
@@ -213,9 +211,9 @@ public class ViewAttendance extends AppCompatActivity {
                             } else if (event.equalsIgnoreCase("0")) {
                                 events.add(new EventDay(calendar, R.drawable.p1));
                             }
-                            // This compares references, not contents, so it is true for every
-                            // parsed record and a p_sale mark is added to each date.
-                            if (date.toString() != dateTime) {
+                            // Only a date that the parse moved (such as 2026-02-30) differs from its
+                            // own text and gets the p_sale mark.
+                            if (!simpleDateFormat.format(date).equals(dateTime)) {
                                 events.add(new EventDay(calendar, R.drawable.p_sale));
                             }
                             // The marks are pushed again after each record, so the calendar fills
@@ -235,6 +233,7 @@ public class ViewAttendance extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
 
+                progressDialoggetAttend.dismiss();
                 error.printStackTrace();
 
             }
@@ -254,7 +253,8 @@ public class ViewAttendance extends AppCompatActivity {
     private void DataFeed() {
 
         // Cleared before the request, so the list is empty until the response arrives and stays
-        // empty if it fails.
+        // empty if it fails; cleared again on the answer, so a second tap's answer does not add
+        // the same leads twice.
         listArray.clear();
         // The URL is built from sp before sp is reassigned below; both read the same "MyPrefs"
         // file, so the id is the same.
@@ -268,6 +268,7 @@ public class ViewAttendance extends AppCompatActivity {
             @Override
             public void onResponse(String ServerResponse) {
                 try {
+                    listArray.clear();
                     Log.e("uri", url);
                     Log.e("response", ServerResponse);
                     final JSONObject jsonObject_loanData = new JSONObject(ServerResponse);
@@ -280,8 +281,8 @@ public class ViewAttendance extends AppCompatActivity {
                         JSONObject jsonObject = jsonArray_leadData.getJSONObject(i);
 
                         // Arguments are positional and must match the lead_data constructor's
-                        // parameter order; any missing key throws and stops the loop, keeping only
-                        // the leads already added.
+                        // parameter order; any missing key throws and stops the loop, and the
+                        // leads already added are still shown.
                         leadData[i] = new lead_data(
 
                                 jsonObject.getString("id"),
@@ -311,12 +312,12 @@ public class ViewAttendance extends AppCompatActivity {
                         listArray.add(leadData[i]);
                     }
                     Log.e("DONE", "DONE..........");
-                    // adapter is set only when a day popup is built, which is the only path that
-                    // calls this method.
-                    adapter.notifyDataSetChanged();
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+                // adapter is set only when a day popup is built, which is the only path that
+                // calls this method.
+                adapter.notifyDataSetChanged();
 
             }
         }, new Response.ErrorListener() {

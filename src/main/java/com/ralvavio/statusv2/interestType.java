@@ -48,7 +48,8 @@ public class interestType extends AppCompatActivity {
     String reminder = "";
     ArrayList<lead_data> listArray = new ArrayList<>();
     /**
-     * b records whether a maturity choice is selected; nothing in this class reads it.
+     * b records whether a maturity choice is selected; the save button refuses to post while it is
+     * false.
      */
     boolean b = false;
     String Readvote;
@@ -123,7 +124,10 @@ public class interestType extends AppCompatActivity {
         btn_save.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                update();
+                if (b)
+                    update();
+                else
+                    Toast.makeText(getApplicationContext(), "Please select remarke", Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -223,8 +227,8 @@ public class interestType extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // Failures are only logged; the user gets no message here.
                 Log.e("ERROR_LOGIN", error.toString());
+                Toast.makeText(getApplicationContext(), "Error.. Please try again...", Toast.LENGTH_LONG).show();
             }
         }) {
             @Override
@@ -249,16 +253,15 @@ public class interestType extends AppCompatActivity {
                 params.put("remark", remark_Get);
                 params.put("card_type", card_name_Get);
                 params.put("remainder", reminder);
-                // Readvote is null until a radio button is chosen; sending a null value in params
-                // can make the request fail when its body is encoded.
+                // Readvote is set by the radio group, which the save button waits for.
                 params.put("lead_type", Readvote);
                 return params;
             }
         };
         RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
-        // 300000 ms timeout, ten times that of the reads, with one retry; because the request is a
-        // POST, a retry after a slow success can submit the status twice.
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(300000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        // 300000 ms timeout, ten times that of the reads, and no retry: the request is a POST, and
+        // a retry after a slow success would submit the status twice.
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(300000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         queue.add(stringRequest);
     }
 

@@ -1,7 +1,10 @@
 package com.ralvavio.statusv2;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -77,7 +80,8 @@ public class DashboardTest extends WithBackend {
 
     @Test
     public void settingsThenBackReturnsToTheListAndBackOnTheFirstListCloses() throws Exception {
-        Dashboard dashboard = Robolectric.setupActivity(Dashboard.class);
+        // Recreated, as on a rotation: the restored back stack must still hold the home list once.
+        Dashboard dashboard = Robolectric.buildActivity(Dashboard.class).setup().recreate().get();
         shadowOf(dashboard).clickMenuItem(R.id.setting);
         waitFor(() -> shown(dashboard) instanceof FragmentSettings);
         dashboard.onBackPressed();
@@ -91,7 +95,10 @@ public class DashboardTest extends WithBackend {
     public void rowShowsItsLeadAndItsOutcome() throws Exception {
         Dashboard dashboard = Robolectric.setupActivity(Dashboard.class);
         listed(dashboard, "101", "102", "103", "104", "105");
-        View first = row(dashboard, 0);
+        RecyclerView list = dashboard.findViewById(R.id.lead_list);
+        RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, 0);
+        list.getAdapter().bindViewHolder(holder, 0);
+        View first = holder.itemView;
         assertEquals("Asha Rao", ((TextView) first.findViewById(R.id.txt_name)).getText().toString());
         assertEquals("12 MG Road,Indiranagar,Bengaluru", ((TextView) first.findViewById(R.id.txt_address)).getText().toString());
         assertEquals("2026-12-01 10:15:00", ((TextView) first.findViewById(R.id.txt_call_timing)).getText().toString());
@@ -100,9 +107,12 @@ public class DashboardTest extends WithBackend {
         assertEquals(0xFFFFFFFF, interested.getCurrentTextColor());
         assertEquals(R.drawable.background_btn3, background(first.findViewById(R.id.btn_call)));
 
-        View callback = row(dashboard, 2);
-        assertEquals(R.drawable.background_btn3, background(callback.findViewById(R.id.btn_callback)));
-        assertEquals(R.drawable.background_btn1, background(callback.findViewById(R.id.btn_inte)));
+        // The same holder rebound to the Callback lead shows that lead's outcome alone.
+        list.getAdapter().bindViewHolder(holder, 2);
+        assertEquals(R.drawable.background_btn3, background(first.findViewById(R.id.btn_callback)));
+        assertEquals(R.drawable.background_btn1, background(interested));
+        assertEquals(0xFF000000, interested.getCurrentTextColor());
+        assertEquals(R.drawable.background_btn1, background(first.findViewById(R.id.btn_call)));
         assertEquals("NA", ((TextView) row(dashboard, 3).findViewById(R.id.txt_call_timing)).getText().toString());
     }
 
@@ -133,10 +143,12 @@ public class DashboardTest extends WithBackend {
     }
 
     @Test
-    public void callWithoutThePermissionDialsNothing() throws Exception {
+    public void callWithoutThePermissionAsksForItAndDialsNothing() throws Exception {
         Dashboard dashboard = Robolectric.setupActivity(Dashboard.class);
         listed(dashboard, "101", "102", "103", "104", "105");
         row(dashboard, 0).findViewById(R.id.btn_call).performClick();
-        assertEquals(null, shadowOf(dashboard).getNextStartedActivity());
+        assertNotEquals(Intent.ACTION_CALL, shadowOf(dashboard).getNextStartedActivity().getAction());
+        assertNull(shadowOf(dashboard).getNextStartedActivity());
+        assertArrayEquals(new String[]{Manifest.permission.CALL_PHONE}, shadowOf(dashboard).getLastRequestedPermission().requestedPermissions);
     }
 }

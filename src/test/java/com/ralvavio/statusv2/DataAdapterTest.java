@@ -52,5 +52,9 @@ public class DataAdapterTest {
         assertEquals("38000", ((TextView) second.itemView.findViewById(R.id.txt_sal)).getText().toString());
         assertEquals(R.drawable.background_btn1, background(second.itemView, R.id.btn_inte));
         assertEquals(R.drawable.background_btn2, background(second.itemView, R.id.btn_notint));
+
+        adapter.bindViewHolder(first, 1);
+        assertEquals(R.drawable.background_btn1, background(first.itemView, R.id.btn_inte));
+        assertEquals(R.drawable.background_btn2, background(first.itemView, R.id.btn_notint));
     }
 }

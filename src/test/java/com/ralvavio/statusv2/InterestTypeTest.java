@@ -21,6 +21,9 @@ public class InterestTypeTest extends WithBackend {
         waitFor(() -> ((EditText) screen.findViewById(R.id.name)).getText().toString().equals("Asha Rao"));
         assertEquals("Wants a card", ((EditText) screen.findViewById(R.id.remark)).getText().toString());
 
+        screen.findViewById(R.id.btn_submit).performClick();
+        assertEquals("Please select remarke", ShadowToast.getTextOfLatestToast());
+
         ((RadioButton) screen.findViewById(R.id.Rmature)).setChecked(true);
         screen.findViewById(R.id.btn_submit).performClick();
         waitFor(() -> "Report sent".equals(ShadowToast.getTextOfLatestToast()));

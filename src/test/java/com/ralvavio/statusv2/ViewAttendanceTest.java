@@ -1,11 +1,13 @@
 package com.ralvavio.statusv2;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -66,20 +68,27 @@ public class ViewAttendanceTest extends WithBackend {
     @Test
     public void calendarMarksEachDayOfTheAgent() throws Exception {
         ViewAttendance attendance = Robolectric.setupActivity(ViewAttendance.class);
-        waitFor(() -> attendance.events.size() == 6);
+        waitFor(() -> attendance.events.size() == 3);
         List<String> marks = new ArrayList<>();
         for (EventDay day : attendance.events) {
             int mark = ((EventImage.EventImageResource) day.getImageDrawable$library_release()).getDrawableRes();
             marks.add(DAY.format(day.getCalendar().getTime()) + " "
                     + (mark == R.drawable.p_half ? "p_half" : mark == R.drawable.p1 ? "p1" : mark == R.drawable.p_sale ? "p_sale" : "?"));
         }
-        assertEquals(List.of("2026-12-14 p_half", "2026-12-14 p_sale", "2026-12-15 p1", "2026-12-15 p_sale",
-                "2026-12-16 p_half", "2026-12-16 p_sale"), marks);
+        assertEquals(List.of("2026-12-14 p_half", "2026-12-15 p1", "2026-12-16 p_half"), marks);
+    }
+
+    @Test
+    public void anAgentWithNoDaysIsNotLeftWaiting() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE)
+                .edit().putString("id", "9").commit();
+        Robolectric.setupActivity(ViewAttendance.class);
+        Dialog pleaseWait = ShadowDialog.getLatestDialog();
+        waitFor(() -> !pleaseWait.isShowing());
     }
 
     @Test
     public void dayPopupShowsTheDayAndTheInterestedLeads() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         ViewAttendance attendance = Robolectric.setupActivity(ViewAttendance.class);
         tap(attendance.findViewById(R.id.calendarView), "2026-12-15");
         Dialog popup = ShadowDialog.getLatestDialog();
@@ -97,8 +106,14 @@ public class ViewAttendanceTest extends WithBackend {
 
         holder.itemView.findViewById(R.id.btn_inte).performClick();
         assertStarted(ClientDetail.class, "101");
+        // Rebinding the holder, as a scroll does, clears the choice made on it.
+        calls.getAdapter().bindViewHolder(holder, 0);
+        assertEquals(R.drawable.background_btn1, DashboardTest.background(holder.itemView.findViewById(R.id.btn_inte)));
         holder.itemView.performClick();
         assertStarted(interestType.class, "101");
+        holder.itemView.findViewById(R.id.btn_call).performClick();
+        assertArrayEquals(new String[]{Manifest.permission.CALL_PHONE}, shadowOf(attendance).getLastRequestedPermission().requestedPermissions);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         holder.itemView.findViewById(R.id.btn_call).performClick();
         assertStarted(ClientDetail.class, "101");
         assertEquals("tel:+919876543210", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());

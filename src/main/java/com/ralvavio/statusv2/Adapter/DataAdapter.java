@@ -71,9 +71,10 @@ public class DataAdapter extends RecyclerView.Adapter<DataAdapter.MyViewHolder> 
         holder.address.setText(model.getAddress());
         holder.pan.setText(model.getPan());
         holder.call_timing.setText(model.getCall_timing());
-        // "1" highlights the interested button and "2" the not-interested button. Any other value,
-        // or "1"/"2" on a reused holder, leaves the earlier backgrounds as they were, because
-        // nothing is reset here.
+        // "1" highlights the interested button and "2" the not-interested button; both start plain,
+        // so a reused holder does not keep the highlight of its earlier row.
+        holder.btn_in.setBackgroundResource(R.drawable.background_btn1);
+        holder.btn_ni.setBackgroundResource(R.drawable.background_btn1);
         if (model.getInte().equals("1")) {
             holder.btn_in.setBackgroundResource(R.drawable.background_btn2);
         } else if (model.getInte().equals("2")) {

@@ -1,6 +1,7 @@
 package com.ralvavio.statusv2.Adapter;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -77,7 +78,11 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.MyViewHolder> 
 
         // Each status button paints itself with background_btn3 and white text and resets the
         // other three to background_btn1 with black text. The state lives only in the views and is
-        // not stored in the model, so a recycled row can show a choice made for another lead.
+        // not stored in the model, so every bind starts the four plain again.
+        for (Button button : new Button[]{holder.btn_in, holder.btn_ni, holder.btn_cllback, holder.btn_ring}) {
+            button.setBackground(mContext.getResources().getDrawable(R.drawable.background_btn1));
+            button.setTextColor(mContext.getResources().getColor(R.color.black));
+        }
         holder.btn_in.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -154,10 +159,10 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.MyViewHolder> 
                 }
 
 
-                // ACTION_CALL needs CALL_PHONE. Without the grant the handler returns silently: no
-                // call is placed and ClientDetail is not opened, and no permission is requested
-                // here.
+                // ACTION_CALL needs CALL_PHONE. Without the grant the handler asks for it and
+                // returns: no call is placed and ClientDetail is not opened until a tap after it.
                 if (ActivityCompat.checkSelfPermission(mContext, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                    ActivityCompat.requestPermissions((Activity) mContext, new String[]{Manifest.permission.CALL_PHONE}, 1);
                     return;
                 }
 

@@ -1,6 +1,7 @@
 package com.ralvavio.statusv2.Adapter;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
@@ -164,6 +165,11 @@ public class LeadAdapter extends RecyclerView.Adapter<LeadAdapter.MyViewHolder>{
 
 
 
+        // A reused holder may still show another lead's highlights, so every button starts plain.
+        for (Button button : new Button[]{holder.btn_call, holder.btn_in, holder.btn_ni, holder.btn_cllback, holder.btn_ring}) {
+            button.setBackground(mContext.getResources().getDrawable(R.drawable.background_btn1));
+            button.setTextColor(mContext.getResources().getColor(R.color.black));
+        }
         if(model.getStatus().equals("1"))
         {
             holder.btn_call.setBackground(mContext.getResources().getDrawable(R.drawable.background_btn3));
@@ -363,8 +369,9 @@ public class LeadAdapter extends RecyclerView.Adapter<LeadAdapter.MyViewHolder>{
                 }
 
                 intent.setData(Uri.parse("tel:"+phone));
-                // Without the call permission nothing is dialed
+                // Without the call permission nothing is dialed; it is asked for instead
                 if (ActivityCompat.checkSelfPermission(mContext, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                    ActivityCompat.requestPermissions((Activity) mContext, new String[]{Manifest.permission.CALL_PHONE}, 1);
                     return;
                 }
                 mContext.startActivity(intent);
