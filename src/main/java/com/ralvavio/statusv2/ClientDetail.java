@@ -85,25 +85,25 @@ public class ClientDetail extends AppCompatActivity {
         cus_id = getIntent().getStringExtra("id");
         sp = getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
 
-        name = (EditText) findViewById(R.id.name);
-        company_name = (EditText) findViewById(R.id.co_name);
-        mobile_no = (EditText) findViewById(R.id.mobile_no);
-        email = (EditText) findViewById(R.id.email);
-        salary = (EditText) findViewById(R.id.salary);
-        ITR = (EditText) findViewById(R.id.itr);
-        address1 = (EditText) findViewById(R.id.address1);
-        address2 = (EditText) findViewById(R.id.address2);
-        address3 = (EditText) findViewById(R.id.address3);
-        pincode = (EditText) findViewById(R.id.pincode);
-        pan = (EditText) findViewById(R.id.pan_no);
-        dob = (EditText) findViewById(R.id.dob);
-        card_name = (EditText) findViewById(R.id.card_name);
-        remark = (EditText) findViewById(R.id.remark);
-        vremark = (TextInputLayout) findViewById(R.id.visibleremark);
-        vcard = (TextInputLayout) findViewById(R.id.visiblecard);
+        name = findViewById(R.id.name);
+        company_name = findViewById(R.id.co_name);
+        mobile_no = findViewById(R.id.mobile_no);
+        email = findViewById(R.id.email);
+        salary = findViewById(R.id.salary);
+        ITR = findViewById(R.id.itr);
+        address1 = findViewById(R.id.address1);
+        address2 = findViewById(R.id.address2);
+        address3 = findViewById(R.id.address3);
+        pincode = findViewById(R.id.pincode);
+        pan = findViewById(R.id.pan_no);
+        dob = findViewById(R.id.dob);
+        card_name = findViewById(R.id.card_name);
+        remark = findViewById(R.id.remark);
+        vremark = findViewById(R.id.visibleremark);
+        vcard = findViewById(R.id.visiblecard);
 
-        selectmygrp = (RadioGroup) findViewById(R.id.selectmy);
-        btn_save = (Button) findViewById(R.id.btn_submit);
+        selectmygrp = findViewById(R.id.selectmy);
+        btn_save = findViewById(R.id.btn_submit);
 
         // Fields are filled asynchronously when the response arrives, so text typed before then
         // can be overwritten.
@@ -201,9 +201,9 @@ public class ClientDetail extends AppCompatActivity {
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
         alertDialogBuilder.setView(promptView);
         final AlertDialog alertD = alertDialogBuilder.create();
-        final EditText date = (EditText) promptView.findViewById(R.id.date);
-        final EditText time = (EditText) promptView.findViewById(R.id.time);
-        final Button btn_sub = (Button) promptView.findViewById(R.id.btn_submit);
+        final EditText date = promptView.findViewById(R.id.date);
+        final EditText time = promptView.findViewById(R.id.time);
+        final Button btn_sub = promptView.findViewById(R.id.btn_submit);
         date.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -86,14 +86,14 @@ public class ViewAttendance extends AppCompatActivity {
                 alertadd.setView(view);
                 final AlertDialog alertDialog = alertadd.create();
 
-                Button close = (Button) view.findViewById(R.id.close);
-                Button getCalls = (Button) view.findViewById(R.id.getcalls);
-                TextView address_in = (TextView) view.findViewById(R.id.address_in);
-                TextView address_out = (TextView) view.findViewById(R.id.address_out);
-                TextView time_in = (TextView) view.findViewById(R.id.time_in);
-                TextView time_out = (TextView) view.findViewById(R.id.time_out);
+                Button close = view.findViewById(R.id.close);
+                Button getCalls = view.findViewById(R.id.getcalls);
+                TextView address_in = view.findViewById(R.id.address_in);
+                TextView address_out = view.findViewById(R.id.address_out);
+                TextView time_in = view.findViewById(R.id.time_in);
+                TextView time_out = view.findViewById(R.id.time_out);
 
-                final ProgressBar progressBar = (ProgressBar) view.findViewById(R.id.progressbar);
+                final ProgressBar progressBar = view.findViewById(R.id.progressbar);
                 final RecyclerView recyclerView = view.findViewById(R.id.sales_detail);
 
                 // Each tap builds a new popup and a new adapter, but the adapter shares listArray
