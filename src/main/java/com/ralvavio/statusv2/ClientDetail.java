@@ -124,7 +124,6 @@ public class ClientDetail extends AppCompatActivity {
                         vcard.setVisibility(View.VISIBLE);
                         vremark.setVisibility(View.VISIBLE);
                         Log.e("Readvote= ", Readvote);
-                        ;
 
                         break;
                     case R.id.Rnintrested:
@@ -133,7 +132,6 @@ public class ClientDetail extends AppCompatActivity {
                         vcard.setVisibility(View.GONE);
                         vremark.setVisibility(View.GONE);
                         Log.e("Readvote= ", Readvote);
-                        ;
 
                         break;
                     case R.id.Rring:
@@ -142,7 +140,6 @@ public class ClientDetail extends AppCompatActivity {
                         vcard.setVisibility(View.GONE);
                         vremark.setVisibility(View.GONE);
                         Log.e("Readvote= ", Readvote);
-                        ;
 
 
                         break;
@@ -167,7 +164,6 @@ public class ClientDetail extends AppCompatActivity {
 
                         vremark.setVisibility(View.GONE);
                         Log.e("Readvote= ", Readvote);
-                        ;
 
                         break;
                 }
@@ -219,7 +215,6 @@ public class ClientDetail extends AppCompatActivity {
                         // These fields receive today's date, not the picked one; only newDate and
                         // the date field reflect the choice.
                         mYear = c.get(Calendar.YEAR);
-                        ;
                         mDay = c.get(Calendar.DAY_OF_MONTH);
                         mMonth = c.get(Calendar.MONTH);
 
@@ -327,7 +322,7 @@ public class ClientDetail extends AppCompatActivity {
         request.setRetryPolicy(new DefaultRetryPolicy(
                 30000,
                 1,
-                1.0f));
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         queue.add(request);
     }
 
@@ -431,7 +426,7 @@ public class ClientDetail extends AppCompatActivity {
             request.setRetryPolicy(new DefaultRetryPolicy(
                     300000,
                     0,
-                    1.0f));
+                    DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             queue.add(request);
         }
     }
