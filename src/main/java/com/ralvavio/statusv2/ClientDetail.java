@@ -64,16 +64,16 @@ public class ClientDetail extends AppCompatActivity {
     public long setalarm;
     public boolean alarmstatus;
     /**
-     * Readvote holds the outcome label sent as lead_type; reminder stays empty unless the callback
+     * leadType holds the outcome label sent as lead_type; reminder stays empty unless the callback
      * popup's submit button builds it, and is emptied again when the outcome changes.
      */
-    String Readvote, reminder = "";
+    String leadType, reminder = "";
     String cus_id;
     /**
      * Set only when a known outcome radio button is checked; the save button refuses to post while
      * it is false.
      */
-    boolean b = false;
+    boolean leadTypeChosen = false;
     ArrayList<lead_data> listArray = new ArrayList<>();
 
     @Override
@@ -119,51 +119,51 @@ public class ClientDetail extends AppCompatActivity {
                 switch (i) {
 
                     case R.id.Rintrested:
-                        Readvote = "Interested";
-                        b = true;
+                        leadType = "Interested";
+                        leadTypeChosen = true;
                         vcard.setVisibility(View.VISIBLE);
                         vremark.setVisibility(View.VISIBLE);
-                        Log.e("Readvote= ", Readvote);
+                        Log.e("leadType= ", leadType);
 
                         break;
                     case R.id.Rnintrested:
-                        Readvote = "Not Interested";
-                        b = true;
+                        leadType = "Not Interested";
+                        leadTypeChosen = true;
                         vcard.setVisibility(View.GONE);
                         vremark.setVisibility(View.GONE);
-                        Log.e("Readvote= ", Readvote);
+                        Log.e("leadType= ", leadType);
 
                         break;
                     case R.id.Rring:
-                        Readvote = "Ring";
-                        b = true;
+                        leadType = "Ring";
+                        leadTypeChosen = true;
                         vcard.setVisibility(View.GONE);
                         vremark.setVisibility(View.GONE);
-                        Log.e("Readvote= ", Readvote);
+                        Log.e("leadType= ", leadType);
 
 
                         break;
 
                     case R.id.Rcallback:
-                        Readvote = "Callback";
+                        leadType = "Callback";
                         // Opens the date/time popup right away; its submit posts on its own,
                         // separate from the main save button.
                         callBack();
-                        b = true;
+                        leadTypeChosen = true;
                         vcard.setVisibility(View.GONE);
 
                         vremark.setVisibility(View.GONE);
-                        Log.e("Readvote= ", Readvote);
+                        Log.e("leadType= ", leadType);
                         break;
                     // Reached when the group is cleared (checked id -1): the outcome is reset and
                     // saving is blocked again.
                     default:
-                        Readvote = "";
-                        b = false;
+                        leadType = "";
+                        leadTypeChosen = false;
                         vcard.setVisibility(View.GONE);
 
                         vremark.setVisibility(View.GONE);
-                        Log.e("Readvote= ", Readvote);
+                        Log.e("leadType= ", leadType);
 
                         break;
                 }
@@ -176,7 +176,7 @@ public class ClientDetail extends AppCompatActivity {
 
 
                 // Guards against posting with an empty lead_type before any outcome is picked.
-                if (b)
+                if (leadTypeChosen)
                     update();
                 else
                     Toast.makeText(getApplicationContext(), "Please select remarke", Toast.LENGTH_LONG).show();
@@ -412,7 +412,7 @@ public class ClientDetail extends AppCompatActivity {
                     params.put("remark", remark_Get);
                     params.put("card_type", card_name_Get);
                     params.put("remainder", reminder);
-                    params.put("lead_type", Readvote);
+                    params.put("lead_type", leadType);
 
 
                     return params;

@@ -48,11 +48,11 @@ public class interestType extends AppCompatActivity {
     String reminder = "";
     ArrayList<lead_data> listArray = new ArrayList<>();
     /**
-     * b records whether a maturity choice is selected; the save button refuses to post while it is
-     * false.
+     * leadTypeChosen records whether a maturity choice is selected; the save button refuses to
+     * post while it is false.
      */
-    boolean b = false;
-    String Readvote;
+    boolean leadTypeChosen = false;
+    String leadType;
     RadioGroup selectmygrp;
 
     @Override
@@ -96,27 +96,27 @@ public class interestType extends AppCompatActivity {
                 switch (checkedId) {
 
                     case R.id.RNmature:
-                        Readvote = "Not Matured";
-                        b = true;
+                        leadType = "Not Matured";
+                        leadTypeChosen = true;
                         vcard.setVisibility(View.GONE);
                         vremark.setVisibility(View.GONE);
-                        Log.e("Readvote= ", Readvote);
+                        Log.e("leadType= ", leadType);
                         break;
 
                     case R.id.Rmature:
-                        Readvote = "Matured";
-                        b = true;
+                        leadType = "Matured";
+                        leadTypeChosen = true;
                         vcard.setVisibility(View.VISIBLE);
                         vremark.setVisibility(View.VISIBLE);
-                        Log.e("Readvote= ", Readvote);
+                        Log.e("leadType= ", leadType);
                         break;
 
                     default:
-                        Readvote = "";
-                        b = false;
+                        leadType = "";
+                        leadTypeChosen = false;
                         vcard.setVisibility(View.GONE);
                         vremark.setVisibility(View.GONE);
-                        Log.e("Readvote= ", Readvote);
+                        Log.e("leadType= ", leadType);
                 }
             }
         });
@@ -124,7 +124,7 @@ public class interestType extends AppCompatActivity {
         btn_save.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (b)
+                if (leadTypeChosen)
                     update();
                 else
                     Toast.makeText(getApplicationContext(), "Please select remarke", Toast.LENGTH_LONG).show();
@@ -253,8 +253,8 @@ public class interestType extends AppCompatActivity {
                 params.put("remark", remark_Get);
                 params.put("card_type", card_name_Get);
                 params.put("remainder", reminder);
-                // Readvote is set by the radio group, which the save button waits for.
-                params.put("lead_type", Readvote);
+                // leadType is set by the radio group, which the save button waits for.
+                params.put("lead_type", leadType);
                 return params;
             }
         };
