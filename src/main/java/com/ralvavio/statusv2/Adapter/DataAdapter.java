@@ -28,7 +28,7 @@ public class DataAdapter extends RecyclerView.Adapter<DataAdapter.MyViewHolder> 
     public int selected_id;
     public List<String> saved_job_list = new ArrayList<>();
     public List<String> result = new ArrayList<>();
-    private List<data_model> albumList;
+    private List<data_model> modelList;
     private Context mContext;
 
     /**
@@ -37,17 +37,16 @@ public class DataAdapter extends RecyclerView.Adapter<DataAdapter.MyViewHolder> 
      */
     public DataAdapter(Context context, List<data_model> model) {
         mContext = context;
-        albumList = model;
+        modelList = model;
     }
 
     @Override
     public DataAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        View photoView = inflater.inflate(R.layout.jobs_desc, parent, false);
+        View itemView = inflater.inflate(R.layout.jobs_desc, parent, false);
 
-        DataAdapter.MyViewHolder viewHolder = new DataAdapter.MyViewHolder(photoView);
-        return viewHolder;
+        return new DataAdapter.MyViewHolder(itemView);
     }
 
 
@@ -55,7 +54,7 @@ public class DataAdapter extends RecyclerView.Adapter<DataAdapter.MyViewHolder> 
     public void onBindViewHolder(DataAdapter.MyViewHolder holder, int position) {
 
         // position comes from RecyclerView and stays within 0..getItemCount()-1.
-        data_model model = albumList.get(position);
+        data_model model = modelList.get(position);
         holder.name.setText(model.getName());
         holder.company_name.setText(model.getCompany_name());
         holder.email.setText(model.getEmail());
@@ -95,7 +94,7 @@ public class DataAdapter extends RecyclerView.Adapter<DataAdapter.MyViewHolder> 
 
     @Override
     public int getItemCount() {
-        return albumList.size();
+        return modelList.size();
     }
 
     public List<String> getSavedCount() {
@@ -103,12 +102,12 @@ public class DataAdapter extends RecyclerView.Adapter<DataAdapter.MyViewHolder> 
     }
 
     /**
-     * Copies the given list into a new one, so later changes to countryModels do not affect the
+     * Copies the given list into a new one, so later changes to models do not affect the
      * rows shown; an empty list clears the view.
      */
-    public void setFilter(List<data_model> countryModels) {
-        albumList = new ArrayList<>();
-        albumList.addAll(countryModels);
+    public void setFilter(List<data_model> models) {
+        modelList = new ArrayList<>();
+        modelList.addAll(models);
         notifyDataSetChanged();
     }
 
@@ -152,8 +151,8 @@ public class DataAdapter extends RecyclerView.Adapter<DataAdapter.MyViewHolder> 
 
         }
 
-        public void setClickListener(ItemClickListener liteners) {
-            this.clickListener = liteners;
+        public void setClickListener(ItemClickListener itemClickListener) {
+            this.clickListener = itemClickListener;
         }
 
         @Override

@@ -42,29 +42,28 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.MyViewHolder> 
     /**
      * Replaced wholesale by setFilter; the constructor keeps the caller's list by reference.
      */
-    private List<lead_data> albumList;
+    private List<lead_data> leadList;
     private Context mContext;
 
     public HomeAdapter(Context context, List<lead_data> model) {
         mContext = context;
-        albumList = model;
+        leadList = model;
     }
 
     @Override
     public HomeAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        View photoView = inflater.inflate(R.layout.home_desc, parent, false);
+        View itemView = inflater.inflate(R.layout.home_desc, parent, false);
 
-        HomeAdapter.MyViewHolder viewHolder = new HomeAdapter.MyViewHolder(photoView);
-        return viewHolder;
+        return new HomeAdapter.MyViewHolder(itemView);
     }
 
 
     @Override
     public void onBindViewHolder(HomeAdapter.MyViewHolder holder, int position) {
 
-        lead_data model = albumList.get(position);
+        lead_data model = leadList.get(position);
         holder.name.setText(model.getName());
         holder.company_name.setText(model.getCo_name());
         holder.email.setText(model.getEmail());
@@ -205,7 +204,7 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.MyViewHolder> 
 
     @Override
     public int getItemCount() {
-        return albumList.size();
+        return leadList.size();
     }
 
     public List<String> getSavedCount() {
@@ -213,13 +212,13 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.MyViewHolder> 
     }
 
     /**
-     * Copies countryModels into a fresh list and redraws every row. Button highlights set by
+     * Copies leads into a fresh list and redraws every row. Button highlights set by
      * earlier clicks are not carried in the data, so they follow whichever holders the views
      * reuse.
      */
-    public void setFilter(List<lead_data> countryModels) {
-        albumList = new ArrayList<>();
-        albumList.addAll(countryModels);
+    public void setFilter(List<lead_data> leads) {
+        leadList = new ArrayList<>();
+        leadList.addAll(leads);
         notifyDataSetChanged();
     }
 
@@ -266,8 +265,8 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.MyViewHolder> 
 
         }
 
-        public void setClickListener(ItemClickListener liteners) {
-            this.clickListener = liteners;
+        public void setClickListener(ItemClickListener itemClickListener) {
+            this.clickListener = itemClickListener;
         }
 
         @Override

@@ -43,7 +43,7 @@ public class LeadAdapter extends RecyclerView.Adapter<LeadAdapter.MyViewHolder>{
     public List<String> saved_job_list=new ArrayList<>();
     public List<String> result=new ArrayList<>();
 
-    private List<lead_data> albumList;
+    private List<lead_data> leadList;
     private static final String TAG_FRAGMENT = "TAG_FRAGMENT";
     public SimpleDateFormat dateFormatter;
     private int mHour;
@@ -133,9 +133,9 @@ public class LeadAdapter extends RecyclerView.Adapter<LeadAdapter.MyViewHolder>{
         }
     }
 
-    public LeadAdapter(Context mContext, ArrayList<lead_data> albumList) {
+    public LeadAdapter(Context mContext, ArrayList<lead_data> leadList) {
         this.mContext = mContext;
-        this.albumList = albumList;
+        this.leadList = leadList;
     }
 
     @Override
@@ -150,7 +150,7 @@ public class LeadAdapter extends RecyclerView.Adapter<LeadAdapter.MyViewHolder>{
     public void onBindViewHolder(final LeadAdapter.MyViewHolder holder, final int position) {
 
         // This is final so the button listeners below can capture the lead bound at this position.
-        final lead_data model =albumList.get(position);
+        final lead_data model =leadList.get(position);
 
         holder.name.setText(model.getName());
         holder.company_name.setText(model.getCo_name());
@@ -283,7 +283,7 @@ public class LeadAdapter extends RecyclerView.Adapter<LeadAdapter.MyViewHolder>{
                         dateFormatter = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
 
                         final Calendar newCalendar = Calendar.getInstance();
-                        DatePickerDialog startTime = new DatePickerDialog(mContext, new DatePickerDialog.OnDateSetListener() {
+                        DatePickerDialog datePickerDialog = new DatePickerDialog(mContext, new DatePickerDialog.OnDateSetListener() {
 
                             public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
                                 Calendar newDate = Calendar.getInstance();
@@ -295,7 +295,7 @@ public class LeadAdapter extends RecyclerView.Adapter<LeadAdapter.MyViewHolder>{
 
                         }, newCalendar.get(Calendar.YEAR), newCalendar.get(Calendar.MONTH), newCalendar.get(Calendar.DAY_OF_MONTH));
 
-                        startTime.show();
+                        datePickerDialog.show();
 
 
                     }
@@ -307,18 +307,18 @@ public class LeadAdapter extends RecyclerView.Adapter<LeadAdapter.MyViewHolder>{
                         final Calendar c = Calendar.getInstance();
                         mHour = c.get(Calendar.HOUR_OF_DAY);
                         mMinute = c.get(Calendar.MINUTE);
-                        TimePickerDialog EndTime = new TimePickerDialog(mContext, new TimePickerDialog.OnTimeSetListener() {
+                        TimePickerDialog timePickerDialog = new TimePickerDialog(mContext, new TimePickerDialog.OnTimeSetListener() {
                             @Override
-                            public void onTimeSet(TimePicker timePicker, int i, int i1) {
+                            public void onTimeSet(TimePicker timePicker, int hourOfDay, int minute) {
                                 // The hour arrives as 0–23 even though the picker shows a 12-hour
                                 // clock. Neither part is zero-padded, so 09:05 is written as
                                 // "9:5".
-                                time.setText(i + ":" + i1);
+                                time.setText(hourOfDay + ":" + minute);
 
                             }
 
                         }, mHour, mMinute, false);
-                        EndTime.show();
+                        timePickerDialog.show();
                     }
                 });
 
@@ -397,14 +397,14 @@ public class LeadAdapter extends RecyclerView.Adapter<LeadAdapter.MyViewHolder>{
 
     @Override
     public int getItemCount() {
-        return albumList.size();
+        return leadList.size();
     }
 
-    public void setFilter(List<lead_data> countryModels){
-        // The list is copied into a new one, so later changes to countryModels do not alter the
+    public void setFilter(List<lead_data> leads){
+        // The list is copied into a new one, so later changes to leads do not alter the
         // rows shown.
-        albumList = new ArrayList<>();
-        albumList.addAll(countryModels);
+        leadList = new ArrayList<>();
+        leadList.addAll(leads);
         notifyDataSetChanged();
     }
 
@@ -412,7 +412,7 @@ public class LeadAdapter extends RecyclerView.Adapter<LeadAdapter.MyViewHolder>{
     {
         // pos must be a valid index, or remove throws IndexOutOfBoundsException. notifyItemRemoved
         // must follow the removal so the view matches the list size.
-        albumList.remove(pos);
+        leadList.remove(pos);
         notifyItemRemoved(pos);
     }
 
