@@ -71,9 +71,9 @@ public class FragmentData extends Fragment {
                 try {
                     Log.e("uri", url);
                     Log.e("response", ServerResponse);
-                    final JSONObject jsonObject_loanData = new JSONObject(ServerResponse);
+                    final JSONObject jsonObject_leadData = new JSONObject(ServerResponse);
 
-                    JSONArray jsonArray_leadData = jsonObject_loanData.getJSONArray("response");
+                    JSONArray jsonArray_leadData = jsonObject_leadData.getJSONArray("response");
                     leadData = new lead_data[jsonArray_leadData.length()];
 
                     for (int i = 0; i < jsonArray_leadData.length(); i++) {
